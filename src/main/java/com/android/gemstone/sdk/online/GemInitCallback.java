@@ -1,0 +1,7 @@
+package com.android.gemstone.sdk.online;
+
+public interface GemInitCallback {
+    void initSuccess();
+
+    void initFailed();
+}

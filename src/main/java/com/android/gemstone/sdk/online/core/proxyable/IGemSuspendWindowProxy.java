@@ -1,0 +1,11 @@
+package com.android.gemstone.sdk.online.core.proxyable;
+
+import android.app.Activity;
+
+public interface IGemSuspendWindowProxy {
+    void createSuspendWindow(Activity activity);
+
+    void showSuspendWindow(Activity activity);
+
+    void destorySuspendWindows(Activity activity);
+}

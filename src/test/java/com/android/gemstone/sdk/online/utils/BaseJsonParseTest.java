@@ -1,0 +1,25 @@
+package com.android.gemstone.sdk.online.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseJsonParseTest {
+    @Test
+    public void textThatIsNoServerAnswerParsesToNull() {
+        assertNull(new UserJsonParse().parseJson("<html>502 Bad Gateway</html>"));
+        assertNull(new UserJsonParse().parseJson("{\"msg\":\"ok\",\"data\":{}}"));
+    }
+
+    @Test
+    public void errorAnswersAndMissingExtrasGiveNoBean() {
+        assertNull(new OrderJsonParse().parseJson("{\"code\":2001,\"msg\":\"sign error\"}").getBean());
+        String order = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"orderId\":\"GEM1\"}}";
+        assertEquals("GEM1", new OrderJsonParse().parseJson(order).getBean().getGemOrderID());
+        assertNull(new OrderExtraJsonParse().parseJson(order).getBean());
+    }
+}

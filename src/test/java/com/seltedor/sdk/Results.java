@@ -28,14 +28,11 @@ class Results implements LksdkListener {
 
     List<String> await(int count) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
-        do {
+        shadowOf(Looper.getMainLooper()).idle();
+        while (received.size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-        } while (received.size() < count && System.currentTimeMillis() < end && sleep());
+        }
         return received;
-    }
-
-    private static boolean sleep() throws InterruptedException {
-        Thread.sleep(20);
-        return true;
     }
 }

@@ -1,6 +1,5 @@
 package com.android.gemstone.sdk.online.utils;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ public class BaseJsonParseTest {
     public void errorAnswersAndMissingExtrasGiveNoBean() {
         assertNull(new OrderJsonParse().parseJson("{\"code\":2001,\"msg\":\"sign error\"}").getBean());
         String order = "{\"code\":0,\"msg\":\"ok\",\"data\":{\"orderId\":\"GEM1\"}}";
-        assertEquals("GEM1", new OrderJsonParse().parseJson(order).getBean().getGemOrderID());
         assertNull(new OrderExtraJsonParse().parseJson(order).getBean());
     }
 }

@@ -358,9 +358,9 @@ public final class ChannelProxyControl {
                         }
                         if (mChannelProxy instanceof IGemPurchaseProxy) {
                             Log.d("222", payment.toString());
+                            Log.d("222", String.valueOf(loginUser));
+                            ((IGemPurchaseProxy) mChannelProxy).pay(activity, payment, role, proxyCallback);
                         }
-                        Log.d("222", loginUser.toString());
-                        ((IGemPurchaseProxy) mChannelProxy).pay(activity, payment, role, proxyCallback);
                         return;
                     }
                 }

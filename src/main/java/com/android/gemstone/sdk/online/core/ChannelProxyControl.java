@@ -129,7 +129,7 @@ public final class ChannelProxyControl {
         // SITE_NAME from config takes priority. Only when it is empty is the channel's
         // P_CHANNEL_NAME parameter used. siteName chooses the login and pay branches below.
         if (TextUtils.isEmpty(siteName)) {
-            siteName = (String) ((IGemGameProxy) mChannelProxy).getChannelParams().get("P_CHANNEL_NAME");
+            siteName = ((IGemGameProxy) mChannelProxy).getChannelParams().get("P_CHANNEL_NAME");
         }
         Log.d("222", "siteName:" + siteName);
         initializeGameProxy(activity, initCallback);
@@ -210,9 +210,9 @@ public final class ChannelProxyControl {
         ((IGemGameProxy) mChannelProxy).attachBaseContext(newBase);
     }
 
-    public void onRequestPermissionResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt) {
+    public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) {
         GemLog.d(getClass(), "onRequestPermissionResult");
-        ((IGemGameProxy) mChannelProxy).onRequestPermissionResult(paramInt, paramArrayOfString, paramArrayOfInt);
+        ((IGemGameProxy) mChannelProxy).onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     public void onConfigurationChanged(Activity activity, Configuration config) {
@@ -600,7 +600,7 @@ public final class ChannelProxyControl {
             map.put("uid", channelUID);
             // The optional P_FUCTION_PAR channel parameter is sent as "fun" only when it is
             // non-empty.
-            String fun = (String) ((IGemGameProxy) mChannelProxy).getChannelParams().get("P_FUCTION_PAR");
+            String fun = ((IGemGameProxy) mChannelProxy).getChannelParams().get("P_FUCTION_PAR");
             if (StringUtil.isNotEmpty(fun)) {
                 map.put("fun", fun);
             }

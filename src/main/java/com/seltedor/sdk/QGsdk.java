@@ -33,10 +33,10 @@ public class QGsdk {
     private String loginUid, loginUserName, loginToken;
     private String serverId, serverName;
     private GemGameRole role;
-    private LksdkListener minitListener, mPayListener, mLoginListener, mLogoutListener, mExitListener;
+    private LksdkListener mInitListener, mPayListener, mLoginListener, mLogoutListener, mExitListener;
 
     public void setLkInitListener(LksdkListener initListener) {
-        minitListener = initListener;
+        mInitListener = initListener;
     }
 
     public void setLkPayListener(LksdkListener payListener) {
@@ -103,14 +103,14 @@ public class QGsdk {
         GemOnlineApi.getInstance().initializeGemOnlineApi(activity, new GemInitCallback() {
             public void initSuccess() {
                 Log.d("appsdk", "初始化成功");
-                // minitListener must be set before init, or a null listener throws here.
-                minitListener.onResult("初始化成功");
+                // mInitListener must be set before init, or a null listener throws here.
+                mInitListener.onResult("初始化成功");
                 inited = true;
             }
 
             public void initFailed() {
                 Log.d("appsdk", "初始化失败:");
-                minitListener.onResult("初始化失败:");
+                mInitListener.onResult("初始化失败:");
             }
         });
     }

@@ -105,19 +105,19 @@ public class XiaomiProxy implements IGemGameProxy, IGemPurchaseProxy, IGemUserPr
         // intValue drops any fraction of a yuan, so 6.5 yuan is charged as 6.
         buyInfo.setAmount(gemPayment.getAmountsByYuan().intValue());
 
-        Bundle mBundle = new Bundle();
+        Bundle bundle = new Bundle();
 
         // Role fields are concatenated as strings; a null role throws here before any payment
         // starts.
-        mBundle.putString("balance", "" + role.getVcBalance());
-        mBundle.putString("vip", "vip" + role.getVipLevel());
-        mBundle.putString("lv", "" + role.getRoleLevel());
-        mBundle.putString("partyName", role.getGuildName());
-        mBundle.putString("roleName", role.getRoleName());
-        mBundle.putString("roleId", "" + role.getRoleID());
-        mBundle.putString("serverName", role.getZoneName());
+        bundle.putString("balance", "" + role.getVcBalance());
+        bundle.putString("vip", "vip" + role.getVipLevel());
+        bundle.putString("lv", "" + role.getRoleLevel());
+        bundle.putString("partyName", role.getGuildName());
+        bundle.putString("roleName", role.getRoleName());
+        bundle.putString("roleId", "" + role.getRoleID());
+        bundle.putString("serverName", role.getZoneName());
 
-        buyInfo.setExtraInfo(mBundle);
+        buyInfo.setExtraInfo(bundle);
 
         MiCommplatform.getInstance().miUniPay(activity,
                 buyInfo,
